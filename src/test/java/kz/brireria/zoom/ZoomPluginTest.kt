@@ -2,11 +2,17 @@ package kz.brireria.zoom
 
 import android.app.Activity
 import com.facetec.zoom.sdk.ZoomCustomization
+import com.facetec.zoom.sdk.ZoomFaceBiometricMetrics
 import com.facetec.zoom.sdk.ZoomSDK
 import com.facetec.zoom.sdk.ZoomSessionActivity
+import com.facetec.zoom.sdk.ZoomSessionResult
+import com.facetec.zoom.sdk.ZoomSessionStatus
+import com.facetec.zoom.sdk.ZoomSessionStatus.SESSION_COMPLETED_SUCCESSFULLY
 import io.flutter.plugin.common.MethodCall
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +53,73 @@ class ZoomPluginTest {
     @Test
     fun unknownMethodIsNotImplemented() {
         assertEquals("notImplemented", Host().call("unknown_method").kind)
+    }
+
+    private fun queueScan(status: ZoomSessionStatus = SESSION_COMPLETED_SUCCESSFULLY, faceMap: String = "map", sessionId: String = "id") {
+        val metrics = ZoomFaceBiometricMetrics(faceMap.toByteArray(), arrayOf("audit 1", "audit 2"))
+        ZoomSessionActivity.queuedScans.add(ZoomSessionResult(status, metrics, sessionId))
+    }
+
+    @Test
+    fun launchRepliesWithTheFaceMapOfASuccessfulScan() {
+        queueScan(faceMap = "map A", sessionId = "A")
+        val data = Host().call("launch_liveness").value as Map<*, *>
+        assertArrayEquals("map A".toByteArray(), data["face_map"] as ByteArray)
+        assertEquals("A", data["session_id"])
+        assertEquals("audit 1", data["audit_trail_image"])
+    }
+
+    @Test
+    fun failedScanRepliesWithTheErrorCodeOfItsStatusAlone() {
+        fun launchReplies(): List<String> {
+            val replies = mutableListOf<String>()
+            Host().call("launch_liveness") { replies += "${it.kind} ${it.value}" }
+            return replies
+        }
+        for ((status, code) in listOf(
+            ZoomSessionStatus.USER_CANCELLED to "userCancelled",
+            ZoomSessionStatus.TIMEOUT to "timeout",
+            ZoomSessionStatus.LOCKED_OUT to "userLockedOut",
+            ZoomSessionStatus.CONTEXT_SWITCH to "forceQuit",
+            ZoomSessionStatus.CAMERA_PERMISSION_DENIED to "tryAgain"
+        )) {
+            queueScan(status)
+            assertEquals(status.name, listOf("error $code"), launchReplies())
+        }
+        queueScan(faceMap = "")
+        assertEquals(listOf("error tryAgain"), launchReplies())
+        // Nothing queued: the session never started.
+        assertEquals(listOf("error userCancelled"), launchReplies())
+    }
+
+    @Test
+    fun acceptingTheFaceMapEndsTheSessionWithSuccess() {
+        queueScan()
+        val host = Host()
+        host.call("launch_liveness")
+        val reply = host.call("liveness_succeeded")
+        assertEquals("success", reply.kind)
+        assertNull(reply.value)
+    }
+
+    @Test
+    fun retryRepliesWithTheNextScan() {
+        queueScan(faceMap = "first", sessionId = "1")
+        queueScan(faceMap = "second", sessionId = "2")
+        val host = Host()
+        host.call("launch_liveness")
+        val data = host.call("retry_liveness").value as Map<*, *>
+        assertArrayEquals("second".toByteArray(), data["face_map"] as ByteArray)
+        assertEquals("2", data["session_id"])
+    }
+
+    @Test
+    fun cancelAfterAFaceMapRepliesTimeout() {
+        queueScan()
+        val host = Host()
+        host.call("launch_liveness")
+        val reply = host.call("cancel_liveness")
+        assertEquals("error", reply.kind)
+        assertEquals("timeout", reply.value)
     }
 }
