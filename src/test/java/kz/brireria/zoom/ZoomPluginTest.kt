@@ -60,6 +60,8 @@ class ZoomPluginTest {
         ZoomSessionActivity.queuedScans.add(ZoomSessionResult(status, metrics, sessionId))
     }
 
+    private fun hostAfterLaunch() = Host().also { it.call("launch_liveness") }
+
     @Test
     fun launchRepliesWithTheFaceMapOfASuccessfulScan() {
         queueScan(faceMap = "map A", sessionId = "A")
@@ -95,9 +97,7 @@ class ZoomPluginTest {
     @Test
     fun acceptingTheFaceMapEndsTheSessionWithSuccess() {
         queueScan()
-        val host = Host()
-        host.call("launch_liveness")
-        val reply = host.call("liveness_succeeded")
+        val reply = hostAfterLaunch().call("liveness_succeeded")
         assertEquals("success", reply.kind)
         assertNull(reply.value)
     }
@@ -106,9 +106,7 @@ class ZoomPluginTest {
     fun retryRepliesWithTheNextScan() {
         queueScan(faceMap = "first", sessionId = "1")
         queueScan(faceMap = "second", sessionId = "2")
-        val host = Host()
-        host.call("launch_liveness")
-        val data = host.call("retry_liveness").value as Map<*, *>
+        val data = hostAfterLaunch().call("retry_liveness").value as Map<*, *>
         assertArrayEquals("second".toByteArray(), data["face_map"] as ByteArray)
         assertEquals("2", data["session_id"])
     }
@@ -116,9 +114,7 @@ class ZoomPluginTest {
     @Test
     fun cancelAfterAFaceMapRepliesTimeout() {
         queueScan()
-        val host = Host()
-        host.call("launch_liveness")
-        val reply = host.call("cancel_liveness")
+        val reply = hostAfterLaunch().call("cancel_liveness")
         assertEquals("error", reply.kind)
         assertEquals("timeout", reply.value)
     }
