@@ -11,7 +11,7 @@ import java.util.Queue;
 
 public class ZoomSessionActivity extends Activity implements ZoomFaceMapResultCallback {
     public static final Queue<ZoomSessionResult> queuedScans = new ArrayDeque<>();
-    private static final int REQUEST_CODE = 1001;
+    public static final int REQUEST_CODE = 1001;
     private static ZoomFaceMapProcessor processor;
 
     /** Starts the session screen for result from the app's activity; each scan goes to the processor. */

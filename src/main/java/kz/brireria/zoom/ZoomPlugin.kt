@@ -14,6 +14,7 @@ import com.facetec.zoom.sdk.ZoomOverlayCustomization
 import com.facetec.zoom.sdk.ZoomResultScreenCustomization
 import com.facetec.zoom.sdk.ZoomSDK
 import com.facetec.zoom.sdk.ZoomSDK.InitializeCallback
+import com.facetec.zoom.sdk.ZoomSessionActivity
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -95,8 +96,9 @@ class ZoomPlugin(internal val activity: Activity) : MethodCallHandler, ActivityR
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        // Every activity result is passed to the session, and true claims it whatever the request
-        // code. This throws if no liveness session was launched first.
+        // Only the session screen's result is passed to the session and claimed, once a liveness
+        // session was launched. Any other result is left to the other listeners.
+        if (requestCode != ZoomSessionActivity.REQUEST_CODE || !::zoomManagedSession.isInitialized) return false
         zoomManagedSession.processZoomManagedSessionResult(resultCode, data)
         return true
     }

@@ -11,6 +11,7 @@ import com.facetec.zoom.sdk.ZoomSessionStatus.SESSION_COMPLETED_SUCCESSFULLY
 import io.flutter.plugin.common.MethodCall
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -32,6 +33,16 @@ class ZoomPluginTest {
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
         assertEquals("error", reply.kind)
+    }
+
+    @Test
+    fun otherActivityResultsAreLeftToOtherListeners() {
+        val plugin = ZoomPlugin(Host().activity)
+        assertFalse(plugin.onActivityResult(1, Activity.RESULT_OK, null))
+        val reply = Reply()
+        plugin.onMethodCall(MethodCall("launch_liveness", null), reply)
+        assertFalse(plugin.onActivityResult(1, Activity.RESULT_OK, null))
+        assertNull(reply.kind)
     }
 
     @Test
