@@ -69,10 +69,10 @@ class ZoomPlugin(internal val activity: Activity) : MethodCallHandler, ActivityR
     companion object {
         @JvmStatic
         fun registerWith(registrar: PluginRegistry.Registrar) {
-            val promisePlugin = ZoomPlugin(registrar.activity())
+            val plugin = ZoomPlugin(registrar.activity())
             val channel = MethodChannel(registrar.messenger(), "kz.brireria.did/zoom")
-            channel.setMethodCallHandler(promisePlugin)
-            registrar.addActivityResultListener(promisePlugin)
+            channel.setMethodCallHandler(plugin)
+            registrar.addActivityResultListener(plugin)
         }
     }
 
