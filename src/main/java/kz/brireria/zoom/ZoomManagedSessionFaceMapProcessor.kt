@@ -1,6 +1,5 @@
 package kz.brireria.zoom
 
-import com.facetec.zoom.sdk.ZoomFaceBiometricMetrics
 import com.facetec.zoom.sdk.ZoomFaceMapProcessor
 import com.facetec.zoom.sdk.ZoomFaceMapResultCallback
 import com.facetec.zoom.sdk.ZoomSessionResult
@@ -48,22 +47,18 @@ class ZoomManagedSessionFaceMapProcessor(
             ZoomManagedSession.ZoomManagedSessionStatusSubCode.COMPLETED_SUCCESSFULLY
         )
         zoomFaceMapResultCallback?.succeed()
-        return
     }
 
     fun retry() {
         zoomFaceMapResultCallback?.retry()
-        return
     }
 
     fun cancel() {
         zoomFaceMapResultCallback?.cancel()
-        return
     }
 
     private fun processLiveness(zoomSessionResult: ZoomSessionResult) {
-        val faceMetrics: ZoomFaceBiometricMetrics? = zoomSessionResult.faceMetrics
-        val faceMap: ByteArray? = faceMetrics?.faceMap
+        val faceMap = zoomSessionResult.faceMetrics?.faceMap
         // A null or empty face map is treated as an internal failure, not passed on.
         if(faceMap?.isNotEmpty() == true) {
             faceMapCallback.onFaceMapReady(faceMap)
@@ -78,8 +73,7 @@ class ZoomManagedSessionFaceMapProcessor(
     }
 
     private fun setUnsuccessSubCode(zoomSessionResult: ZoomSessionResult) {
-        val zoomSessionStatus = zoomSessionResult.status
-        val statusSubCode = when(zoomSessionStatus){
+        val statusSubCode = when(zoomSessionResult.status){
             ZoomSessionStatus.UNKNOWN_INTERNAL_ERROR -> ZoomManagedSession.ZoomManagedSessionStatusSubCode.INTERNAL_UNSUCCESS
             ZoomSessionStatus.TIMEOUT -> ZoomManagedSession.ZoomManagedSessionStatusSubCode.TIMEOUT
             // An invalid non-production license is reported as NETWORK_ERROR.

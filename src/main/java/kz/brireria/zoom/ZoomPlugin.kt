@@ -45,8 +45,7 @@ class ZoomPlugin(internal val activity: Activity) : MethodCallHandler, ActivityR
             } else {
                 // A non-success status carries no reason of its own, so the sub-code is read from
                 // the session. Anything not listed here falls back to TRY_AGAIN.
-                val subCode: ZoomManagedSessionStatusSubCode = zoomManagedSession.latestZoomManagedSessionStatusSubCode
-                val errorCode = when (subCode) {
+                val errorCode = when (zoomManagedSession.latestZoomManagedSessionStatusSubCode) {
                     ZoomManagedSessionStatusSubCode.LOCKED_OUT -> ErrorCode.USER_LOCKEDOUT
                     ZoomManagedSessionStatusSubCode.TIMEOUT -> ErrorCode.TIMEOUT
                     ZoomManagedSessionStatusSubCode.CONTEXT_SWITCH -> ErrorCode.FORCE_QUIT
@@ -175,7 +174,6 @@ class ZoomPlugin(internal val activity: Activity) : MethodCallHandler, ActivityR
         guidanceCustomization.buttonBorderWidth = 0
         guidanceCustomization.buttonTextNormalColor = white
         guidanceCustomization.buttonTextHighlightColor = white
-        guidanceCustomization.readyScreenTextBackgroundColor = white
         guidanceCustomization.showIntroScreenBrandingImage = false
         guidanceCustomization.headerFont = tf
         guidanceCustomization.subtextFont = tf
